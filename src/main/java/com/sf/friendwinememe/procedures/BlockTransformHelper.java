@@ -82,6 +82,7 @@ public class BlockTransformHelper {
             entity.setBlockState(state);
             entity.setBlockNbt(nbt);
             entity.setDurationMs(durationMs);
+            entity.setEffectStartMs(System.currentTimeMillis());
             entity.setOriginalBlockId(blockId);
             entity.setOriginalBlockEntityNbt(nbt);
 

@@ -1,0 +1,11 @@
+// Stand-in for the game's BlockState.
+package net.minecraft.world.level.block.state;
+
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.Blocks;
+
+public record BlockState(Block block) {
+    public Block getBlock() { return block; }
+    public boolean isAir() { return block == Blocks.AIR; }
+    public boolean is(Block other) { return block == other; }
+}
