@@ -15,11 +15,9 @@ import net.neoforged.bus.api.IEventBus;
 import net.neoforged.neoforge.network.PacketDistributor;
 import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
 
-/** Plays the loader and the game: starts the mod, disguises a chest and ticks until it is back. */
 public class FriendWineMemeExample {
     static final ServerLevel SERVER = new ServerLevel();
 
-    /** The loader's part: the mod with its bus and packets; then a client joins. */
     public static Level start() {
         IEventBus modBus = BusBuilder.builder().build();
         new FriendWineMemeMod(modBus);
@@ -29,7 +27,6 @@ public class FriendWineMemeExample {
         return client;
     }
 
-    /** The game's entity tracking: a client copy under the server's id. */
     public static BlockDisguiseEntity track(BlockDisguiseEntity entity, Level client) {
         BlockDisguiseEntity copy = FriendWineMemeModEntity.BLOCK_DISGUISE.get().create(client);
         copy.setId(entity.getId());

@@ -10,7 +10,6 @@ public class ServerLevel extends Level {
     public ServerLevel() { super(false); }
 
     public ServerLevel getChunkSource() { return this; }
-    /** No client blocks to resend. */
     public void blockChanged(BlockPos pos) {}
 
     public void tick() {

@@ -8,13 +8,14 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
 
 public abstract class Entity {
+    public enum RemovalReason { DISCARDED, UNLOADED_TO_CHUNK; public boolean shouldDestroy() { return this == DISCARDED; } }
     private static int nextId;
     protected final SynchedEntityData entityData;
     public boolean noPhysics;
     private final Level level;
     private int id = ++nextId;
     private Vec3 pos;
-    private boolean removed;
+    private RemovalReason removalReason;
 
     public Entity(EntityType<?> type, Level level) {
         this.level = level;
@@ -43,12 +44,15 @@ public abstract class Entity {
     public void moveTo(double x, double y, double z, float yRot, float xRot) { pos = new Vec3(x, y, z); }
     public BlockPos blockPosition() { return new BlockPos((int) Math.floor(pos.x()), (int) Math.floor(pos.y()), (int) Math.floor(pos.z())); }
     public void tick() {}
-    public boolean isRemoved() { return removed; }
+    public boolean isRemoved() { return removalReason != null; }
+    public RemovalReason getRemovalReason() { return removalReason; }
     public void onRemovedFromLevel() {}
 
-    public void discard() {
-        if (removed) return;
-        removed = true;
+    public void discard() { setRemoved(RemovalReason.DISCARDED); }
+
+    public void setRemoved(RemovalReason reason) {
+        if (isRemoved()) return;
+        removalReason = reason;
         level.removeEntity(this);
         onRemovedFromLevel();
     }

@@ -11,7 +11,6 @@ import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.world.entity.player.Player;
 
 public class PacketDistributor {
-    /** The host's connected players. */
     public static final ArrayList<Player> PLAYERS = new ArrayList<>();
     private static final HashMap<CustomPacketPayload.Type<?>, BiConsumer<CustomPacketPayload, Player>> HANDLERS = new HashMap<>();
 
@@ -24,7 +23,6 @@ public class PacketDistributor {
     public interface IPayloadContext { Player player(); }
 
     public static class PayloadRegistrar {
-        /** Each packet goes through its codec to each player's client. */
         public <T extends CustomPacketPayload> PayloadRegistrar playToClient(CustomPacketPayload.Type<T> type, StreamCodec<? super ByteBuf, T> codec, BiConsumer<T, IPayloadContext> handler) {
             HANDLERS.put(type, (payload, player) -> {
                 ByteBuf buf = Unpooled.buffer();

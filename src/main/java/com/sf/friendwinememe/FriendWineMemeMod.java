@@ -13,7 +13,6 @@ public class FriendWineMemeMod {
     public static final String MODID = "friend_wine_meme";
     public static final Logger LOGGER = LoggerFactory.getLogger(FriendWineMemeMod.class);
 
-    /** The loader constructs this with the mod's event bus. */
     public FriendWineMemeMod(IEventBus modEventBus) {
         FriendWineMemeModEntity.REGISTRY.register(modEventBus);
         modEventBus.addListener(FriendWineMemeModNetwork::register);

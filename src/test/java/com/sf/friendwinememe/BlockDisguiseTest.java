@@ -10,13 +10,13 @@ import com.sf.friendwinememe.procedures.BlockTransformHelper;
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import org.junit.jupiter.api.Test;
 
 class BlockDisguiseTest {
-    /** The mod starts once: the registries are static. */
     static final Level CLIENT = FriendWineMemeExample.start();
     static final BlockPos POS = new BlockPos(3, 64, -2);
     final ServerLevel level = new ServerLevel();
@@ -102,6 +102,8 @@ class BlockDisguiseTest {
         assertNull(entity.getBarrierPos());
         entity.discard();
         assertTrue(level.getBlockState(POS).is(Blocks.STONE));
+        disguiseChest(60_000).setRemoved(Entity.RemovalReason.UNLOADED_TO_CHUNK);
+        assertTrue(level.getBlockState(POS).is(Blocks.BARRIER));
         disguiseChest(60_000).discard();
         assertTrue(level.getBlockState(POS).isAir());
     }

@@ -183,8 +183,8 @@ public class BlockDisguiseEntity extends Entity {
     @Override
     public void onRemovedFromLevel() {
         super.onRemovedFromLevel();
-        // 无论是 discard、setRemoved 还是其他路径，实体从世界移除时都暴力清边界栏
-        clearBarrier();
+        // Only a kill or discard clears the barrier; an unload keeps it and its saved position.
+        if (isRemoved() && getRemovalReason().shouldDestroy()) clearBarrier();
     }
 
     @Override

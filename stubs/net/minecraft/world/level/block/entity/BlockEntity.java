@@ -18,6 +18,5 @@ public class BlockEntity {
         data.remove("id");
     }
 
-    /** No chunk to mark. */
     public void setChanged() {}
 }
