@@ -3,7 +3,6 @@ package com.sf.friendwinememe.entity;
 import com.sf.friendwinememe.init.FriendWineMemeModNetwork;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.HolderLookup;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.NbtUtils;
@@ -141,8 +140,7 @@ public class BlockDisguiseEntity extends Entity {
         if (!savedNbt.isEmpty()) {
             BlockEntity be = level().getBlockEntity(this.blockPosition());
             if (be != null) {
-                HolderLookup.Provider registries = level().registryAccess();
-                be.loadWithComponents(savedNbt, registries);
+                be.loadWithComponents(savedNbt, level().registryAccess());
                 be.setChanged();
                 // 通知客户端 BlockEntity 数据已更新
                 if (level() instanceof ServerLevel sl) {
@@ -169,8 +167,7 @@ public class BlockDisguiseEntity extends Entity {
         if (!savedNbt.isEmpty()) {
             BlockEntity be = level().getBlockEntity(this.blockPosition());
             if (be != null) {
-                HolderLookup.Provider registries = level().registryAccess();
-                be.loadWithComponents(savedNbt, registries);
+                be.loadWithComponents(savedNbt, level().registryAccess());
                 be.setChanged();
                 if (level() instanceof ServerLevel sl) {
                     sl.getChunkSource().blockChanged(this.blockPosition());
@@ -191,8 +188,7 @@ public class BlockDisguiseEntity extends Entity {
     protected void readAdditionalSaveData(CompoundTag tag) {
         // If the state is missing, the air default stays, and restore() then only discards.
         if (tag.contains("BlockState")) {
-            CompoundTag nbt = tag.getCompound("BlockState");
-            setBlockState(NbtUtils.readBlockState(level().holderLookup(Registries.BLOCK), nbt));
+            setBlockState(NbtUtils.readBlockState(level().holderLookup(Registries.BLOCK), tag.getCompound("BlockState")));
         }
         blockNbt = tag.getCompound("BlockNbt");
         // A missing key reads as 0, which disables the timed restore.
