@@ -15,6 +15,7 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.MoverType;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
@@ -133,9 +134,9 @@ public class BlockDisguiseEntity extends Entity {
         // The tag is copied so that loading it into the block entity cannot change the entity's
         // own tag.
         CompoundTag savedNbt = blockNbt == null ? new CompoundTag() : blockNbt.copy();
-        // Flag 3 updates neighbours and sends the change to clients. The block entity this creates
-        // is fresh, so the saved tag must be loaded after this call.
-        level().setBlock(this.blockPosition(), state, 3);
+        // UPDATE_ALL updates neighbours and sends the change to clients. The block entity this
+        // creates is fresh, so the saved tag must be loaded after this call.
+        level().setBlock(this.blockPosition(), state, Block.UPDATE_ALL);
 
         if (!savedNbt.isEmpty()) {
             BlockEntity be = level().getBlockEntity(this.blockPosition());
@@ -163,7 +164,7 @@ public class BlockDisguiseEntity extends Entity {
             return;
         }
         CompoundTag savedNbt = blockNbt == null ? new CompoundTag() : blockNbt.copy();
-        level().setBlock(this.blockPosition(), state, 3);
+        level().setBlock(this.blockPosition(), state, Block.UPDATE_ALL);
         if (!savedNbt.isEmpty()) {
             BlockEntity be = level().getBlockEntity(this.blockPosition());
             if (be != null) {

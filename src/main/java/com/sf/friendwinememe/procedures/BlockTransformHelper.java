@@ -92,7 +92,7 @@ public class BlockTransformHelper {
             // 7. 加入实体
             if (!level.addFreshEntity(entity)) {
                 // addFreshEntity 失败时还原原方块
-                level.setBlock(pos, state, 3);
+                level.setBlock(pos, state, Block.UPDATE_ALL);
                 if (be != null) {
                     BlockEntity restored = level.getBlockEntity(pos);
                     if (restored != null) restored.loadWithComponents(nbt, level.registryAccess());
@@ -101,14 +101,14 @@ public class BlockTransformHelper {
             }
 
             // 8. 实体加入后在原位置放置屏障方块
-            level.setBlock(pos, Blocks.BARRIER.defaultBlockState(), 3);
+            level.setBlock(pos, Blocks.BARRIER.defaultBlockState(), Block.UPDATE_ALL);
             entity.setBarrierPos(pos);
         } catch (Exception ex) {
             FriendWineMemeMod.LOGGER.error("[FriendWineMeme] 转化异常，尝试还原", ex);
             try {
                 // This overwrites any barrier already placed. Errors during this rollback are
                 // ignored, so the failure reason reported is still the first one.
-                level.setBlock(pos, state, 3);
+                level.setBlock(pos, state, Block.UPDATE_ALL);
                 if (be != null) {
                     BlockEntity restored = level.getBlockEntity(pos);
                     if (restored != null) restored.loadWithComponents(nbt, level.registryAccess());
