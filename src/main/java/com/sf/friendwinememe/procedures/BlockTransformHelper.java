@@ -25,11 +25,11 @@ public class BlockTransformHelper {
         public final String failReason;
         public final boolean silent;
 
-        private TransformResult(BlockDisguiseEntity e, String r, boolean silent) {
-            this.entity = e; this.failReason = r; this.silent = silent;
+        private TransformResult(BlockDisguiseEntity entity, String reason, boolean silent) {
+            this.entity = entity; this.failReason = reason; this.silent = silent;
         }
-        public static TransformResult ok(BlockDisguiseEntity e) { return new TransformResult(e, null, false); }
-        public static TransformResult fail(String r) { return new TransformResult(null, r, false); }
+        public static TransformResult ok(BlockDisguiseEntity entity) { return new TransformResult(entity, null, false); }
+        public static TransformResult fail(String reason) { return new TransformResult(null, reason, false); }
         public static TransformResult silent() { return new TransformResult(null, null, true); }
         public boolean isSuccess() { return entity != null; }
         public boolean isSilent() { return silent; }
